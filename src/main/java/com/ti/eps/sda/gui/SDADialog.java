@@ -1,0 +1,7 @@
+package com.ti.eps.sda.gui;
+
+import javax.swing.JDialog;
+
+@SuppressWarnings("serial")
+public abstract class SDADialog extends JDialog{
+}
