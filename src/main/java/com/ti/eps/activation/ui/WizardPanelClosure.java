@@ -1,0 +1,29 @@
+package com.ti.eps.activation.ui;
+
+import javax.swing.border.Border;
+
+/**
+ * Puts the background border on a wizard panel, run on the event thread.
+ */
+class WizardPanelClosure implements Runnable {
+
+	private final WizardPanel panel;
+	private final String orientation;
+	private final Border border;
+
+	WizardPanelClosure(WizardPanel panel, String orientation, Border border) {
+		this.panel = panel;
+		this.orientation = orientation;
+		this.border = border;
+	}//WizardPanelClosure
+
+	public void run() {
+		panel.setOpaque(false);
+		if (WizardPanel.SIDE.equals(orientation)) {
+			panel.setBorder(border);
+		} else {
+			WizardPanel.access$000(panel).setBorder(border);
+		}//if
+		panel.repaint();
+	}//run
+}//WizardPanelClosure

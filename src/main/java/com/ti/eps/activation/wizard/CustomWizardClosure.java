@@ -1,0 +1,25 @@
+package com.ti.eps.activation.wizard;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The help dialog's Contact button: hides the help and shows the launch dialog.
+ */
+class CustomWizardClosure implements ActionListener {
+    private final CustomWizard wizard;
+
+    CustomWizardClosure(CustomWizard wizard) {
+        this.wizard = wizard;
+    }
+
+    /** {@inheritDoc} */
+    public void actionPerformed(ActionEvent e) {
+        wizard.helpDialog.setVisible(false);
+
+        if (CustomWizard.access$000() == null) {
+            CustomWizard.access$002(new WizardLaunchDialog(wizard.getDialog()));
+        }
+        CustomWizard.access$000().showModalDialog();
+    }
+}

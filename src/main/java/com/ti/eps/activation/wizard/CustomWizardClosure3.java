@@ -1,0 +1,23 @@
+package com.ti.eps.activation.wizard;
+
+import com.ti.eps.activation.utils.ActivationGuiUtils;
+
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * The error dialog's link: a click opens the error's address.
+ */
+class CustomWizardClosure3 extends MouseAdapter {
+
+    /** {@inheritDoc} */
+    public void mouseClicked(MouseEvent e) {
+        ActivationGuiUtils.launchDefaultBrowser(CustomWizard.access$200());
+    }
+
+    /** {@inheritDoc} */
+    public void mouseEntered(MouseEvent e) {
+        CustomWizard.access$100().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+    }
+}
