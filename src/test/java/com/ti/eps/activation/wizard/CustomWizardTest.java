@@ -85,7 +85,7 @@ public class CustomWizardTest {
     }
 
     @Test
-    public void errorCodeIsTheLastLetterAndDigitsWord() {
+    public void errorCodeIsTheLetterAndDigitsWordWithoutItsPunctuation() {
         assertEquals("E1234", CustomWizard.getErrorCodeFromMessage("Activation failed (error E1234)."));
         assertEquals("A12", CustomWizard.getErrorCodeFromMessage("code: A12, see the manual"));
         assertNull(CustomWizard.getErrorCodeFromMessage("Activation failed, try again"));
