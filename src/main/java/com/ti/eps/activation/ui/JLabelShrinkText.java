@@ -46,6 +46,8 @@ public class JLabelShrinkText extends JLabel {
 		if(this.getFont() == null){
 			super.setFont(UIManager.getFont("Label.font"));
 		}//if
+		fontSize = getFontSize();
+		super.setFont(this.getFont().deriveFont(fontSize));
 
 	this.setSize(new Dimension(400, 50));
 

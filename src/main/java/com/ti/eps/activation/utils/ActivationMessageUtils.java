@@ -18,7 +18,7 @@ public final class ActivationMessageUtils {
 
     private static final String KEY_PATTERN_TOKEN = "%%";
     private static final Pattern KEY_PATTERN =
-            Pattern.compile(KEY_PATTERN_TOKEN + ".*" + KEY_PATTERN_TOKEN);
+            Pattern.compile(KEY_PATTERN_TOKEN + ".*?" + KEY_PATTERN_TOKEN);
 
     private static ResourceBundle RES;
 
@@ -61,7 +61,7 @@ public final class ActivationMessageUtils {
                         m.start() + KEY_PATTERN_TOKEN.length(),
                         m.end() - KEY_PATTERN_TOKEN.length());
                 ret = KEY_PATTERN.matcher(ret).replaceFirst(
-                        lookupMessage(newKey));
+                        Matcher.quoteReplacement(lookupMessage(newKey)));
                 m = KEY_PATTERN.matcher(ret);
             }
         } catch (MissingResourceException mre) {

@@ -25,5 +25,13 @@ public class WizardPanelTest {
         JLabel subtitle = named(panel, JLabel.class, "act.wizardtitle2.label");
         assertEquals(longText.toString(), subtitle.getText());
         assertTrue(subtitle.getFont().getSize2D() < UIManager.getFont("Label.font").getSize2D());
+
+        // a short text afterwards, on the same label or another one, is at full size again
+        panel.setTitle("Activation", "Short");
+        assertEquals(UIManager.getFont("Label.font").getSize2D(), subtitle.getFont().getSize2D(), 0f);
+        WizardPanel other = new WizardPanel(WizardPanel.TOP, null);
+        other.setTitle("Activation", "Short");
+        assertEquals(UIManager.getFont("Label.font").getSize2D(),
+                named(other, JLabel.class, "act.wizardtitle2.label").getFont().getSize2D(), 0f);
     }
 }

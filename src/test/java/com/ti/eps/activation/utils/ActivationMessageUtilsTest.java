@@ -17,6 +17,16 @@ public class ActivationMessageUtilsTest {
     }
 
     @Test
+    public void lookupResolvesEachOfSeveralNestedKeysAsWritten() {
+        ActivationMessageUtils.loadBundle("com.ti.eps.activation.utils.nested");
+        try {
+            assertEquals("One and $5 C:\\TI", ActivationMessageUtils.lookupMessage("two"));
+        } finally {
+            ActivationMessageUtils.loadBundle(ActivationMessageUtils.DEFAULT_BUNDLE_NAME);
+        }
+    }
+
+    @Test
     public void hexFilenamesDecodeFourDigitsACharacterAndLongTextWraps() {
         assertEquals("A\u00e9", ActivationMessageUtils.decodeHexFilenameString("004100e9"));
         StringBuilder text = new StringBuilder();
