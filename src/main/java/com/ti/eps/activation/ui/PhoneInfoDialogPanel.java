@@ -79,7 +79,7 @@ public class PhoneInfoDialogPanel extends JPanel {
 		emailLabel.setFont(emailLabel.getFont().deriveFont(emailLabel.getFont().getStyle() ^ Font.BOLD));
 		
 		//register link mouse listener
-		PhoneInfoDialogPanelClosure listener = new PhoneInfoDialogPanelClosure(this);
+		EmailLinkListener listener = new EmailLinkListener(this);
 		emailLabel.addMouseListener(listener);
 		
 		JPanel emPanel2 = new JPanel();
@@ -106,7 +106,7 @@ public class PhoneInfoDialogPanel extends JPanel {
 		//Get the number of countries
 		int rows = Integer.parseInt(ActivationMessageUtils.lookupMessage("app.PhoneInfoDialogPanel.countryCount"));
 
-		JTable jtable = new PhoneInfoDialogPanelClosure2(this, 0, 2);
+		JTable jtable = new PhoneInfoTable(0, 2);
 		jtable.setName("act.phoneinfo.table");
 		
 		JScrollPane scrollPane = new JScrollPane(jtable);

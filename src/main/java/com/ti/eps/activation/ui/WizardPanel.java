@@ -76,7 +76,7 @@ public class WizardPanel extends JPanel {
         add(westPanel, SIDE);
 
         Border bkgrnd = new CentredBackgroundBorder(getBackgroundImage());
-        r = new WizardPanelClosure(this, orientation, bkgrnd);
+        r = new BackgroundBorderSetter(this, orientation, bkgrnd);
 
         SwingUtilities.invokeLater(r);
 

@@ -181,9 +181,9 @@ public class CustomWizard extends Wizard
             helpDialog.setSize(new Dimension(400, 290 + (x - 200)));
 
             // buttons action handler.
-            contactButton.addActionListener(new CustomWizardClosure(this));
+            contactButton.addActionListener(new HelpContactListener(this));
 
-            okButton.addActionListener(new CustomWizardClosure2(this));
+            okButton.addActionListener(new HelpOkListener(this));
         }
         helpDialog.setTitle(ActivationMessageUtils
             .lookupMessage("app.activation.title"));
@@ -563,7 +563,7 @@ public class CustomWizard extends Wizard
             urlLink = new JLabel();
             urlLink.setText("<html><u><font color=blue>" + url + "</html>");
 
-            CustomWizardClosure3 o = new CustomWizardClosure3();
+            ErrorLinkListener o = new ErrorLinkListener();
 
             urlLink.addMouseListener(o);
             box.add(errorMessage);

@@ -5,17 +5,17 @@ import javax.swing.border.Border;
 /**
  * Puts the background border on a wizard panel, run on the event thread.
  */
-class WizardPanelClosure implements Runnable {
+class BackgroundBorderSetter implements Runnable {
 
 	private final WizardPanel panel;
 	private final String orientation;
 	private final Border border;
 
-	WizardPanelClosure(WizardPanel panel, String orientation, Border border) {
+	BackgroundBorderSetter(WizardPanel panel, String orientation, Border border) {
 		this.panel = panel;
 		this.orientation = orientation;
 		this.border = border;
-	}//WizardPanelClosure
+	}//BackgroundBorderSetter
 
 	public void run() {
 		panel.setOpaque(false);
@@ -26,4 +26,4 @@ class WizardPanelClosure implements Runnable {
 		}//if
 		panel.repaint();
 	}//run
-}//WizardPanelClosure
+}//BackgroundBorderSetter

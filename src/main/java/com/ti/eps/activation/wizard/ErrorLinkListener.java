@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
 /**
  * The error dialog's link: a click opens the error's address.
  */
-class CustomWizardClosure3 extends MouseAdapter {
+class ErrorLinkListener extends MouseAdapter {
 
     /** {@inheritDoc} */
     public void mouseClicked(MouseEvent e) {

@@ -6,15 +6,15 @@ import javax.swing.table.DefaultTableModel;
 /**
  * The read-only table of the phone information panel.
  */
-class PhoneInfoDialogPanelClosure2 extends JTable {
+class PhoneInfoTable extends JTable {
 
 	private static final long serialVersionUID = 1L;
 
-	PhoneInfoDialogPanelClosure2(PhoneInfoDialogPanel panel, int rows, int columns) {
+	PhoneInfoTable(int rows, int columns) {
 		super(new DefaultTableModel(rows, columns));
-	}//PhoneInfoDialogPanelClosure2
+	}//PhoneInfoTable
 
 	public boolean isCellEditable(int row, int column) {
 		return false;
 	}//isCellEditable
-}//PhoneInfoDialogPanelClosure2
+}//PhoneInfoTable

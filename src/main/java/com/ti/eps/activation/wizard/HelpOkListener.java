@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * The help dialog's OK button: closes the help dialog.
  */
-class CustomWizardClosure2 implements ActionListener {
+class HelpOkListener implements ActionListener {
     private final CustomWizard wizard;
 
-    CustomWizardClosure2(CustomWizard wizard) {
+    HelpOkListener(CustomWizard wizard) {
         this.wizard = wizard;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * The help dialog's Contact button: hides the help and shows the launch dialog.
  */
-class CustomWizardClosure implements ActionListener {
+class HelpContactListener implements ActionListener {
     private final CustomWizard wizard;
 
-    CustomWizardClosure(CustomWizard wizard) {
+    HelpContactListener(CustomWizard wizard) {
         this.wizard = wizard;
     }
 

@@ -8,15 +8,15 @@ import java.awt.event.MouseEvent;
 /**
  * Opens the e-mail address of the phone information panel when it is clicked.
  */
-class PhoneInfoDialogPanelClosure extends MouseAdapter {
+class EmailLinkListener extends MouseAdapter {
 
 	private final PhoneInfoDialogPanel panel;
 
-	PhoneInfoDialogPanelClosure(PhoneInfoDialogPanel panel) {
+	EmailLinkListener(PhoneInfoDialogPanel panel) {
 		this.panel = panel;
-	}//PhoneInfoDialogPanelClosure
+	}//EmailLinkListener
 
 	public void mouseClicked(MouseEvent e) {
 		ActivationGuiUtils.launchDefaultBrowser("mailto:" + panel.emailLabel.getText());
 	}//mouseClicked
-}//PhoneInfoDialogPanelClosure
+}//EmailLinkListener
