@@ -22,7 +22,7 @@ class BackgroundBorderSetter implements Runnable {
 		if (WizardPanel.SIDE.equals(orientation)) {
 			panel.setBorder(border);
 		} else {
-			WizardPanel.access$000(panel).setBorder(border);
+			panel.getTitlePanel().setBorder(border);
 		}//if
 		panel.repaint();
 	}//run

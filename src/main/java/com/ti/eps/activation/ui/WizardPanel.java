@@ -210,7 +210,7 @@ public class WizardPanel extends JPanel {
     /**
      * Gives the title panel to the task that sets the background border.
      */
-    static JPanel access$000(WizardPanel x0) {
-        return x0.titlePanel;
+    JPanel getTitlePanel() {
+        return titlePanel;
     }
 }

@@ -579,20 +579,15 @@ public class CustomWizard extends Wizard
         return container;
     }
 
-    static WizardLaunchDialog access$002(WizardLaunchDialog x0) {
-        launchDialog = x0;
-        return x0;
+    static void setLaunchDialog(WizardLaunchDialog dialog) {
+        launchDialog = dialog;
     }
 
-    static WizardLaunchDialog access$000() {
-        return launchDialog;
-    }
-
-    static JLabel access$100() {
+    static JLabel getUrlLink() {
         return urlLink;
     }
 
-    static String access$200() {
+    static String getUrl() {
         return url;
     }
 }

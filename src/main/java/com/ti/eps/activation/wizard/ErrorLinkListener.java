@@ -13,11 +13,11 @@ class ErrorLinkListener extends MouseAdapter {
 
     /** {@inheritDoc} */
     public void mouseClicked(MouseEvent e) {
-        ActivationGuiUtils.launchDefaultBrowser(CustomWizard.access$200());
+        ActivationGuiUtils.launchDefaultBrowser(CustomWizard.getUrl());
     }
 
     /** {@inheritDoc} */
     public void mouseEntered(MouseEvent e) {
-        CustomWizard.access$100().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        CustomWizard.getUrlLink().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 }

@@ -17,9 +17,9 @@ class HelpContactListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         wizard.helpDialog.setVisible(false);
 
-        if (CustomWizard.access$000() == null) {
-            CustomWizard.access$002(new WizardLaunchDialog(wizard.getDialog()));
+        if (CustomWizard.getLaunchDialog() == null) {
+            CustomWizard.setLaunchDialog(new WizardLaunchDialog(wizard.getDialog()));
         }
-        CustomWizard.access$000().showModalDialog();
+        CustomWizard.getLaunchDialog().showModalDialog();
     }
 }
