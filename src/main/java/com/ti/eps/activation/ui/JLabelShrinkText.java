@@ -60,24 +60,24 @@ public class JLabelShrinkText extends JLabel {
 	}//setText
 
 	public void shrinkText() {
-		String myarg = this.getText();
+		String plainText = this.getText();
 
-		myarg = myarg.replace("<html>", "");
-		myarg = myarg.replace("</html>", "");
+		plainText = plainText.replace("<html>", "");
+		plainText = plainText.replace("</html>", "");
 		
-		String[] words = myarg.split(" ");
+		String[] words = plainText.split(" ");
 		
 		//calculate how many lines needed with setting of this font size
-		float currentLenght = 0;
+		float currentLength = 0;
 		int width = this.getWidth();
 		linecount = 0;
 		String line = "";
 		for (int i = 0; i < words.length; i++) {
 			line += words[i] + " ";
-			currentLenght = this.getFontMetrics(this.getFont()).stringWidth(line);
+			currentLength = this.getFontMetrics(this.getFont()).stringWidth(line);
 			//handle edge condition
-			if(currentLenght > width && (words.length > 1) && line.length() > words[i].length() + 1){
-				currentLenght = 0;
+			if(currentLength > width && (words.length > 1) && line.length() > words[i].length() + 1){
+				currentLength = 0;
 				line = "";
 				linecount += 1;
 				i--;

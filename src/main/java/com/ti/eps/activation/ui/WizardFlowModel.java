@@ -54,7 +54,7 @@ public class WizardFlowModel {
 	private String activationID = "";
 	private String oldSN = "";
 
-	private String activationMetod = "";
+	private String activationMethod = "";
 
 	private String OS = "";
 	private String hostName = "";
@@ -301,11 +301,11 @@ public class WizardFlowModel {
 	}//setPhoneActivation
 
 	public void setActivationMethod(String method) {
-		this.activationMetod = method;
+		this.activationMethod = method;
 	}//setActivationMethod
 
 	public String getActivationMethod() {
-		return this.activationMetod;
+		return this.activationMethod;
 	}//getActivationMethod
 
 
@@ -356,21 +356,21 @@ public class WizardFlowModel {
 			rawId = ActivationInputPanel.removeUnwantedCharacters(activationIDInput);
 		}//if
 		
-		String dcodedText = rawId;
+		String decodedText = rawId;
 		
 		if(rawId.startsWith("T") && rawId.length() == 17){
 			LOG.fine("It is possibly a TI code..." +  rawId);
 			String temp = ActivationIdProcessor.theInstance.decode(rawId);
 			
 			if(temp.length() < 6){
-				dcodedText = temp;
-				LOG.fine("Is it TI code and less than 5 digits? " +  dcodedText);
+				decodedText = temp;
+				LOG.fine("Is it TI code and less than 5 digits? " +  decodedText);
 			}//if
 		}//if
 		
-		LOG.fine("dcodedText : " +  dcodedText);
+		LOG.fine("decodedText : " +  decodedText);
 		
-		this.activationID = dcodedText;
+		this.activationID = decodedText;
 	}//setActivationID
 
 	/**
@@ -748,10 +748,10 @@ public class WizardFlowModel {
 	/**
 	 * Set activation to be concurrent or not.
 	 *
-	 * @param isStandAlone - boolean to set concurrent activation value.
+	 * @param isConcurrent - boolean to set concurrent activation value.
 	 */
-	public void setConcurrentActivation(boolean isStandAlone) {
-		this.isConcurrentActivation = isStandAlone;
+	public void setConcurrentActivation(boolean isConcurrent) {
+		this.isConcurrentActivation = isConcurrent;
 	}//setConcurrentActivation
 
 

@@ -29,8 +29,8 @@ public class WizardPanel extends JPanel {
     private JPanel contentPanel;
     private JPanel titlePanel;
     private String orientation;
-    private JLabel titleLable1;
-    private JLabelShrinkText titleLable2;
+    private JLabel boldTitleLabel;
+    private JLabelShrinkText titleLabel;
     protected JPanel westPanel;
     protected WizardFlowPanelDescriptor descriptor;
     public static Color bgColor;
@@ -143,10 +143,10 @@ public class WizardPanel extends JPanel {
         titlePanel.setLayout(new BorderLayout());
         titlePanel.setOpaque(false);
 
-        titleLable1 = new JLabel();
-        titleLable1.setName("act.wizardtitle1.label");
-        titleLable2 = new JLabelShrinkText();
-        titleLable2.setName("act.wizardtitle2.label");
+        boldTitleLabel = new JLabel();
+        boldTitleLabel.setName("act.wizardtitle1.label");
+        titleLabel = new JLabelShrinkText();
+        titleLabel.setName("act.wizardtitle2.label");
 
         int labelPanelWidth = CustomWizard.wizardWidth - 59;
         int labelPanelHeight = CustomWizard.titlePanelHeight - 41;
@@ -156,11 +156,11 @@ public class WizardPanel extends JPanel {
         labelPanel.setLayout(new BorderLayout());
         labelPanel.setOpaque(false);
 
-        titleLable1.setMaximumSize(new Dimension(labelPanelWidth,
+        boldTitleLabel.setMaximumSize(new Dimension(labelPanelWidth,
                 labelPanelHeight));
-        titleLable1.setPreferredSize(new Dimension(labelPanelWidth,
+        boldTitleLabel.setPreferredSize(new Dimension(labelPanelWidth,
                 labelPanelHeight));
-        titleLable1.setBorder(BorderFactory.createEmptyBorder(5, 0, 0, 0));
+        boldTitleLabel.setBorder(BorderFactory.createEmptyBorder(5, 0, 0, 0));
 
         JPanel jPanel1 = new JPanel();
         jPanel1.setName("act.wizardtitle1.panel");
@@ -171,7 +171,7 @@ public class WizardPanel extends JPanel {
         jPanel1.setPreferredSize(new Dimension(labelPanelWidth,
                 labelPanelHeight));
         jPanel1.add(Box.createHorizontalStrut(5));
-        jPanel1.add(titleLable1);
+        jPanel1.add(boldTitleLabel);
         jPanel1.add(Box.createHorizontalGlue());
 
         JPanel jPanel2 = new JPanel();
@@ -181,9 +181,9 @@ public class WizardPanel extends JPanel {
         jPanel2.setMaximumSize(new Dimension(labelPanelWidth, 50));
         jPanel2.setPreferredSize(new Dimension(labelPanelWidth, 50));
         jPanel2.add(Box.createHorizontalStrut(10));
-        titleLable2.setMaximumSize(new Dimension(labelPanelWidth, 50));
-        titleLable2.setPreferredSize(new Dimension(labelPanelWidth, 50));
-        jPanel2.add(titleLable2);
+        titleLabel.setMaximumSize(new Dimension(labelPanelWidth, 50));
+        titleLabel.setPreferredSize(new Dimension(labelPanelWidth, 50));
+        jPanel2.add(titleLabel);
         jPanel2.add(Box.createHorizontalGlue());
 
         labelPanel.add(jPanel1, BorderLayout.NORTH);
@@ -196,8 +196,8 @@ public class WizardPanel extends JPanel {
      * Sets the titles.
      */
     public void setTitle(String boldTitle, String title) {
-        titleLable1.setText(boldTitle);
-        titleLable2.setText(title);
+        boldTitleLabel.setText(boldTitle);
+        titleLabel.setText(title);
     }
 
     /**

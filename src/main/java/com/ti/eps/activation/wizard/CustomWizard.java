@@ -64,7 +64,7 @@ public class CustomWizard extends Wizard
 
     private JButton launchButton;
 
-    private WizardFlowModel flowMolde;
+    private WizardFlowModel flowModel;
 
     private static WizardLaunchDialog launchDialog;
 
@@ -170,15 +170,15 @@ public class CustomWizard extends Wizard
             c.fill = GridBagConstraints.HORIZONTAL;
 
             Dimension labelDimension = getPreferredDimension(helpContent, 360, 0);
-            int x = (int) labelDimension.getHeight();
+            int labelHeight = (int) labelDimension.getHeight();
             helpLabel.setPreferredSize(labelDimension);
             helpLabel.setVerticalAlignment(JLabel.TOP);
 
             // add the label to dialog to display content
             helpDialog.getContentPane().add(helpLabel, c);
 
-            helpDialog.setPreferredSize(new Dimension(400, 290 + (x - 200)));
-            helpDialog.setSize(new Dimension(400, 290 + (x - 200)));
+            helpDialog.setPreferredSize(new Dimension(400, 290 + (labelHeight - 200)));
+            helpDialog.setSize(new Dimension(400, 290 + (labelHeight - 200)));
 
             // buttons action handler.
             contactButton.addActionListener(new HelpContactListener(this));
@@ -232,7 +232,7 @@ public class CustomWizard extends Wizard
      * @param flowModel WizardFlowModel for this CustomWizard
      */
     private void initComponents(WizardFlowModel flowModel) {
-        flowMolde = flowModel;
+        this.flowModel = flowModel;
         launchButton = new JButton();
         launchButton.setName("act.customwizardlaunch.button");
         launchButton.setMargin(new Insets(2, 4, 2, 4));
@@ -315,13 +315,13 @@ public class CustomWizard extends Wizard
 
         if (returnCode != 0) {
             LOG.severe("returnCode on closing : " + returnCode);
-            LOG.severe(flowMolde.toStringLimited());
-            LOG.fine(flowMolde.toString());
+            LOG.severe(flowModel.toStringLimited());
+            LOG.fine(flowModel.toString());
         }
 
         wizardDialog.dispose();
 
-        if (flowMolde.isTrialSelected()) {
+        if (flowModel.isTrialSelected()) {
             return;
         }
 
@@ -383,11 +383,11 @@ public class CustomWizard extends Wizard
     }
 
     public WizardFlowModel getFlowMolde() {
-        return flowMolde;
+        return flowModel;
     }
 
-    public void setFlowMolde(WizardFlowModel flowMolde) {
-        this.flowMolde = flowMolde;
+    public void setFlowMolde(WizardFlowModel flowModel) {
+        this.flowModel = flowModel;
     }
 
     /**

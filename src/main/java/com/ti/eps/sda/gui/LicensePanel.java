@@ -170,7 +170,7 @@ public class LicensePanel extends WizardPanel implements ActionListener {
 				ActivationMessageUtils.lookupMessage("app.LicensePanel.title2"));
 	}
 	
-	protected JPanel getContentPanel(boolean updates){
+	protected JPanel getContentPanel(boolean isStandalone){
 		extraButtonPanel = new JPanel();
 		extraButtonPanel.setPreferredSize(new Dimension(120, 20));
 		extraButtonPanel.setOpaque(false);
@@ -179,10 +179,10 @@ public class LicensePanel extends WizardPanel implements ActionListener {
 		/*
 		 * Panels to choose from the country and language
 		 */
-		JPanel countyChooserPanel = new JPanel();
-		countyChooserPanel.setLayout(new GridLayout(1, 2));
-		countyChooserPanel.setBorder(BorderFactory.createEmptyBorder(10, 2, 10, 2));
-		countyChooserPanel.setOpaque(false);
+		JPanel countryChooserPanel = new JPanel();
+		countryChooserPanel.setLayout(new GridLayout(1, 2));
+		countryChooserPanel.setBorder(BorderFactory.createEmptyBorder(10, 2, 10, 2));
+		countryChooserPanel.setOpaque(false);
 		
 		JPanel countryPanel = new JPanel();
 		countryPanel.setLayout(new BoxLayout(countryPanel, BoxLayout.X_AXIS));
@@ -222,7 +222,7 @@ public class LicensePanel extends WizardPanel implements ActionListener {
 		/*
 		 * Buttons panel.
 		 */
-		if (!updates) {
+		if (!isStandalone) {
 			backButton = new JButton(BACK_TEXT);
 			backButton.setMnemonic(BACK_SHORTCUT.toCharArray()[0]);
 			backButton.setMargin(new Insets(2, 4, 2, 4));
@@ -280,9 +280,9 @@ public class LicensePanel extends WizardPanel implements ActionListener {
 		languagePanel.add(Box.createHorizontalStrut(10));
 		languagePanel.add(Box.createHorizontalGlue());
 		
-		countyChooserPanel.add(countryPanel);
-		countyChooserPanel.add(languagePanel);
-		contentPanel.add(countyChooserPanel,BorderLayout.NORTH);
+		countryChooserPanel.add(countryPanel);
+		countryChooserPanel.add(languagePanel);
+		contentPanel.add(countryChooserPanel,BorderLayout.NORTH);
 		/*
 		 * Setup the text scrollPane.
 		 */

@@ -30,8 +30,8 @@ public class WizardPanel extends JPanel {
 	private JPanel contentPanel;
 	private JPanel titlePanel;
 	private String  orientation;
-	private JLabel  titleLable1;
-	private JLabelShrinkText titleLable2;
+	private JLabel  boldTitleLabel;
+	private JLabelShrinkText titleLabel;
 	private JPanel  westPanel;
 	public  static Color bgColor;
 	public static final String SIDE = "West";
@@ -173,8 +173,8 @@ public class WizardPanel extends JPanel {
 		titlePanel.setLayout(new BorderLayout());
 		titlePanel.setOpaque(false);        
 
-		titleLable1 = new JLabel();		
-		titleLable2 = new JLabelShrinkText();
+		boldTitleLabel = new JLabel();		
+		titleLabel = new JLabelShrinkText();
 		
 		int labelPanelWidth = 400;
 		int labelPanelHeight = 28;
@@ -184,10 +184,10 @@ public class WizardPanel extends JPanel {
 		labelPanel.setOpaque(false);
 
 		//format the bold title label
-		titleLable1.setMaximumSize(new Dimension(labelPanelWidth,labelPanelHeight));
-		titleLable1.setPreferredSize(new Dimension(labelPanelWidth,labelPanelHeight));
+		boldTitleLabel.setMaximumSize(new Dimension(labelPanelWidth,labelPanelHeight));
+		boldTitleLabel.setPreferredSize(new Dimension(labelPanelWidth,labelPanelHeight));
 		//setpadding-top: 5px;
-		titleLable1.setBorder(BorderFactory.createEmptyBorder(5,0,0,0));		
+		boldTitleLabel.setBorder(BorderFactory.createEmptyBorder(5,0,0,0));		
 
 		//pad the title lable
 		JPanel jPanel1 = new JPanel();		
@@ -197,7 +197,7 @@ public class WizardPanel extends JPanel {
 		jPanel1.setPreferredSize(new Dimension(labelPanelWidth,labelPanelHeight));
 		//use a 15 pixel border to pad the label to the column beginning
 		jPanel1.add(Box.createHorizontalStrut(15));
-		jPanel1.add(titleLable1);
+		jPanel1.add(boldTitleLabel);
 		jPanel1.add(Box.createHorizontalGlue());
 
 		//set the second panel
@@ -208,12 +208,12 @@ public class WizardPanel extends JPanel {
 		jPanel2.setPreferredSize(new Dimension(labelPanelWidth,50));
 		//use a 35 pixel border to indent the second label
 		jPanel2.add(Box.createHorizontalStrut(35));
-		titleLable2.setMaximumSize(new Dimension(labelPanelWidth,50));
-		titleLable2.setPreferredSize(new Dimension(labelPanelWidth,50));
+		titleLabel.setMaximumSize(new Dimension(labelPanelWidth,50));
+		titleLabel.setPreferredSize(new Dimension(labelPanelWidth,50));
 		Font labelFont = UIManager.getFont("Label.font");
 		labelFont.getSize();
 		
-		jPanel2.add(titleLable2);
+		jPanel2.add(titleLabel);
 		jPanel2.add(Box.createHorizontalGlue());
 
 		labelPanel.add(jPanel1, BorderLayout.NORTH);
@@ -233,7 +233,7 @@ public class WizardPanel extends JPanel {
 	 */
 	public void setTitle(String boldTitle, String title)
 	{
-		titleLable1.setText(boldTitle);
-		titleLable2.setText(title);
+		boldTitleLabel.setText(boldTitle);
+		titleLabel.setText(title);
 	}
 }
