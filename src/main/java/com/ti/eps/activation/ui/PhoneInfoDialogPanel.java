@@ -79,8 +79,7 @@ public class PhoneInfoDialogPanel extends JPanel {
 		emailLabel.setFont(emailLabel.getFont().deriveFont(emailLabel.getFont().getStyle() ^ Font.BOLD));
 		
 		//register link mouse listener
-		EmailLinkListener listener = new EmailLinkListener(this);
-		emailLabel.addMouseListener(listener);
+		emailLabel.addMouseListener(new EmailLinkListener(this));
 		
 		JPanel emPanel2 = new JPanel();
 		emPanel2.setName("act.emailfieldcontainer.panel");
@@ -179,7 +178,6 @@ public class PhoneInfoDialogPanel extends JPanel {
 			tempCountries[i+1] = countries[i];
 		}//for
 		
-		countries = new String[tempCountries.length];
 		return tempCountries;
 	}//putUSAFirst
 	

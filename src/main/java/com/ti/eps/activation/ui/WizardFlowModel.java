@@ -512,17 +512,17 @@ public class WizardFlowModel {
 
 		LOG.fine("WizardFlowModel.toString()");
 		return new StringBuilder().
-		append("ActivationID: ").append(WizardFlowModel.this.getActivationID()).append(", ").
-		append("InstallationId: ").append(WizardFlowModel.this.getLockingCodes()).append(", ").
-		append("LicenseNumber: ").append(WizardFlowModel.this.getLicenseNumber()).append(", ").
-		append("SerialNumber: ").append(WizardFlowModel.this.getLicenseNumber()).append(", ").
-		append("LicenseType: ").append(WizardFlowModel.this.getLicenseType()).
-		append(", ").append("TrialLeft: ").append(WizardFlowModel.this.getTrialLeft()).
-		append(", ").append("ActivationStatus: ").append(WizardFlowModel.this.isActivationSuccessful()).
-		append(", ").append("ProfileCreationStatus: ").append(WizardFlowModel.this.isRegistrationSuccessful()).
+		append("ActivationID: ").append(getActivationID()).append(", ").
+		append("InstallationId: ").append(getLockingCodes()).append(", ").
+		append("LicenseNumber: ").append(getLicenseNumber()).append(", ").
+		append("SerialNumber: ").append(getLicenseNumber()).append(", ").
+		append("LicenseType: ").append(getLicenseType()).
+		append(", ").append("TrialLeft: ").append(getTrialLeft()).
+		append(", ").append("ActivationStatus: ").append(isActivationSuccessful()).
+		append(", ").append("ProfileCreationStatus: ").append(isRegistrationSuccessful()).
 		append(", ").append("AppId: ").append(Activation.getAppId()).
-		append(", ").append("ExitCode: ").append(WizardFlowModel.this.getExitCode()).
-		append("").toString();
+		append(", ").append("ExitCode: ").append(getExitCode()).
+		toString();
 
 	}//toString
 
@@ -533,10 +533,10 @@ public class WizardFlowModel {
 	 */
 	public String toStringLimited() {
 		return new StringBuilder().
-		append("ActivationStatus: ").append(WizardFlowModel.this.isActivationSuccessful()).
+		append("ActivationStatus: ").append(isActivationSuccessful()).
 		append(", ").append("AppId: ").append(Activation.getAppId()).
-		append(", ").append("ExitCode: ").append(WizardFlowModel.this.getExitCode()).
-		append("").toString();
+		append(", ").append("ExitCode: ").append(getExitCode()).
+		toString();
 	}//toStringLimited
 
 	/**

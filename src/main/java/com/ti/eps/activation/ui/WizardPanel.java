@@ -55,7 +55,6 @@ public class WizardPanel extends JPanel {
         westPanel.setName("act.wizardwest.panel");
         bgColor = new Color(255, 255, 255);
 
-        final Runnable r;
         contentPanel = getContentPanel();
         contentPanel.setOpaque(false);
 
@@ -76,9 +75,7 @@ public class WizardPanel extends JPanel {
         add(westPanel, SIDE);
 
         Border bkgrnd = new CentredBackgroundBorder(getBackgroundImage());
-        r = new BackgroundBorderSetter(this, orientation, bkgrnd);
-
-        SwingUtilities.invokeLater(r);
+        SwingUtilities.invokeLater(new BackgroundBorderSetter(this, orientation, bkgrnd));
 
         add(contentPanel, BorderLayout.CENTER);
     }
@@ -95,12 +92,12 @@ public class WizardPanel extends JPanel {
             String lookupSide = "activationSideImage.bmp";
             LOG.fine(lookupTop);
             LOG.fine(lookupSide);
-            LOG.fine("(URL)getResource(lookupTop)..." + (URL) getResource(lookupTop));
+            LOG.fine("(URL)getResource(lookupTop)..." + getResource(lookupTop));
 
             if (TOP.equals(orientation)) {
-                bg = ImageIO.read((URL) getResource(lookupTop));
+                bg = ImageIO.read(getResource(lookupTop));
             } else {
-                bg = ImageIO.read((URL) getResource(lookupSide));
+                bg = ImageIO.read(getResource(lookupSide));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -109,14 +106,12 @@ public class WizardPanel extends JPanel {
         return bg;
     }
 
-    private Object getResource(String key) {
+    private URL getResource(String key) {
         URL url = null;
-        String name = key;
-
-        if (name != null) {
+        if (key != null) {
             try {
                 Class<?> c = Class.forName("com.ti.eps.activation.ui.WizardPanel");
-                url = c.getResource(name);
+                url = c.getResource(key);
             } catch (ClassNotFoundException cnfe) {
                 System.err.println("Unable to find WizardPanel class");
             }

@@ -134,7 +134,7 @@ public class CustomWizard extends Wizard
 
         if (helpDialog == null) {
             // create new dialog with specified size and title
-            helpDialog = new JDialog(CustomWizard.this.getDialog());
+            helpDialog = new JDialog(getDialog());
             helpDialog.setName("act.customwizardhelp.dialog");
             helpLabel = new JLabel(helpContent);
             helpLabel.setName("act.customwizardhelplabel.label");
@@ -502,8 +502,7 @@ public class CustomWizard extends Wizard
             currentWord = words.nextToken();
 
             for (int i = 0; i < currentWord.length(); i++) {
-                Character charLetter = (currentWord.charAt(i));
-                String currentLetter = charLetter.toString();
+                String currentLetter = String.valueOf(currentWord.charAt(i));
 
                 if (currentLetter.matches("[a-zA-Z]")) {
                     codeBuffer.append(currentLetter);
@@ -552,7 +551,7 @@ public class CustomWizard extends Wizard
 
         errorMessage.setText("<html><i>" + errorMsg + "</i></html>");
 
-        if ((null != code)) {
+        if (null != code) {
             JLabel informationLabel = new JLabel();
             informationLabel.setText(ActivationMessageUtils.lookupMessage(
                                          "app.activation.information"));
@@ -563,9 +562,7 @@ public class CustomWizard extends Wizard
             urlLink = new JLabel();
             urlLink.setText("<html><u><font color=blue>" + url + "</html>");
 
-            ErrorLinkListener o = new ErrorLinkListener();
-
-            urlLink.addMouseListener(o);
+            urlLink.addMouseListener(new ErrorLinkListener());
             box.add(errorMessage);
             box.add(Box.createVerticalStrut(CustomWizard.INLINE_SPACE_HEIGHT));
             box.add(informationLabel);

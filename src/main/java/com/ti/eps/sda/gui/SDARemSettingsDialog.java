@@ -141,7 +141,7 @@ public class SDARemSettingsDialog extends SDADialog implements ActionListener {
 
         daysExpSpinner.setModel(snm);
         ((JSpinner.NumberEditor) daysExpSpinner.getEditor()).getTextField().setOpaque(true);
-        ((JSpinner.NumberEditor) daysExpSpinner.getEditor()).getTextField().setBackground(java.awt.Color.WHITE);
+        ((JSpinner.NumberEditor) daysExpSpinner.getEditor()).getTextField().setBackground(Color.WHITE);
 
         // Ensure only digits are allowed in 'days' spinner field
         ((JSpinner.NumberEditor) daysExpSpinner.getEditor()).getTextField().addKeyListener(new KeyAdapter() {

@@ -192,7 +192,7 @@ public class SDAReminderDialog extends SDADialog implements ActionListener {
         String text1 = ActivationMessageUtils.lookupMessage("app.gui.expReminder.reminderLeft1");
         String text2 = ActivationMessageUtils.lookupMessage("app.gui.expReminder.reminderLeft2");
 
-        message = new String(text1 + " " + getDaysLeft() + " " + text2 + " (" + getExpirationDate() + ").</html>");
+        message = text1 + " " + getDaysLeft() + " " + text2 + " (" + getExpirationDate() + ").</html>";
 
         return message;
     }

@@ -6,7 +6,6 @@ import com.ti.eps.activation.wizard.CentredBackgroundBorder;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.net.URL;
@@ -20,7 +19,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 import javax.swing.border.Border;
 
 public class WizardPanel extends JPanel {
@@ -116,10 +114,10 @@ public class WizardPanel extends JPanel {
 				String lookupTop = "genericActivationTopImage.bmp";
 		
 				LOG.fine(lookupTop);
-				LOG.fine("(URL)getResource(lookupTop)..." +(URL)getResource( lookupTop));
+				LOG.fine("(URL)getResource(lookupTop)..." +getResource( lookupTop));
 			
 				if (TOP.equals(orientation)) {
-		 			bg = ImageIO.read((URL)getResource( lookupTop));
+		 			bg = ImageIO.read(getResource( lookupTop));
 		    
 				} 
 			} catch (IOException e) {
@@ -137,13 +135,12 @@ public class WizardPanel extends JPanel {
 	 * @param key 
 	 * @return resulting object
 	 */
-	private Object getResource(String key) {
+	private URL getResource(String key) {
 		URL url = null;
-		String name = key;
-		if (name != null) {	    	
+		if (key != null) {	    	
 			try {
 				Class<?> c = Class.forName("com.ti.eps.activation.ui.WizardPanel");
-				url = c.getResource(name);	
+				url = c.getResource(key);	
 			} catch (ClassNotFoundException cnfe) {
 				System.err.println("Unable to find WizardPanel class");
 			}
@@ -210,8 +207,6 @@ public class WizardPanel extends JPanel {
 		jPanel2.add(Box.createHorizontalStrut(35));
 		titleLabel.setMaximumSize(new Dimension(labelPanelWidth,50));
 		titleLabel.setPreferredSize(new Dimension(labelPanelWidth,50));
-		Font labelFont = UIManager.getFont("Label.font");
-		labelFont.getSize();
 		
 		jPanel2.add(titleLabel);
 		jPanel2.add(Box.createHorizontalGlue());
