@@ -135,25 +135,25 @@ public class WizardFlowModel {
 		this.configurationId = id;
 		
 		switch(id){
-		case 0:
+		case LEGACY:
 		    this.setConcurrentActivation(false);
 			break;
-		case 1: //DMT E1L Single User license
+		case SINGLE_USER_LICENSE: //DMT E1L Single User license
 			this.setConcurrentActivation(false);
 			break;
-		case 2: //DMT E1L School User license
+		case SCHOOL_USER_LICENSE: //DMT E1L School User license
 			this.setConcurrentActivation(false);
 			break;
-		case 3: //DMT E1L Volume Perpetual
+		case VOLUME_PERPETUAL_LICENSE: //DMT E1L Volume Perpetual
 			this.setConcurrentActivation(false);
 			break;
-		case 4: //DMT E1L Concurrent Perpetual
+		case CONCURENT_PERPETUAL_LICENSE: //DMT E1L Concurrent Perpetual
 			this.setConcurrentActivation(true);
 			break;
-		case 5: //DMT E1L Volume Subscription
+		case VOLUME_SUBSCRIPTION_LICENSE: //DMT E1L Volume Subscription
 			this.setConcurrentActivation(false);
 			break;
-		case 6: //DMT E1L Concurrent Subscription
+		case CONCURRENT_SUBSCRIPTION_LICENSE: //DMT E1L Concurrent Subscription
 			this.setConcurrentActivation(true);
 			break;
 		}//switch

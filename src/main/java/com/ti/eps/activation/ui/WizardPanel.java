@@ -58,7 +58,7 @@ public class WizardPanel extends JPanel {
         contentPanel = getContentPanel();
         contentPanel.setOpaque(false);
 
-        if ("West".equals(orientation)) {
+        if (SIDE.equals(orientation)) {
             westPanel.setPreferredSize(
                     new Dimension(CustomWizard.leftSideBorderWidth, CustomWizard.wizardHeight));
             contentPanel.setMaximumSize(

@@ -2,6 +2,7 @@ package com.ti.eps.sda.gui;
 
 import com.ti.eps.activation.ui.JLabelShrinkText;
 import com.ti.eps.activation.wizard.CentredBackgroundBorder;
+import com.ti.eps.activation.wizard.CustomWizard;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -64,13 +65,13 @@ public class WizardPanel extends JPanel {
 		contentPanel.setOpaque(false);
 		
 		if (SIDE.equals(orientation)) {
-			westPanel.setPreferredSize(new Dimension(170,410));
-			contentPanel.setMaximumSize(new Dimension(410,410));
+			westPanel.setPreferredSize(new Dimension(CustomWizard.leftSideBorderWidth,CustomWizard.wizardHeight));
+			contentPanel.setMaximumSize(new Dimension(CustomWizard.wizardHeight,CustomWizard.wizardHeight));
 		} else {
-			westPanel.setPreferredSize(new Dimension(30,410));
+			westPanel.setPreferredSize(new Dimension(30,CustomWizard.wizardHeight));
 			titlePanel.setOpaque(false);
-			titlePanel.setPreferredSize(new Dimension(514,69));
-			titlePanel.setMaximumSize(new Dimension(514,69));
+			titlePanel.setPreferredSize(new Dimension(CustomWizard.wizardWidth,CustomWizard.titlePanelHeight));
+			titlePanel.setMaximumSize(new Dimension(CustomWizard.wizardWidth,CustomWizard.titlePanelHeight));
 			add(titlePanel, BorderLayout.NORTH);
 		}
 
@@ -101,7 +102,7 @@ public class WizardPanel extends JPanel {
 	* Sets the preferred width of the west padding panel.
 	*/
 	public void setWestBorder(int width)  {
-	    westPanel.setPreferredSize(new Dimension(width,410));		
+	    westPanel.setPreferredSize(new Dimension(width,CustomWizard.wizardHeight));		
 	}
 
 	private BufferedImage getBackgroundImage(){
